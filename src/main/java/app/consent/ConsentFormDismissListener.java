@@ -1,0 +1,57 @@
+package app.consent;
+
+import com.facebook.appevents.ads.AdJniHelper;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+import callback.ConsentCallback;
+
+/**
+ * Ends a consent flow when a form closes; both modes run the same steps, so mode only records
+ * which form came before.
+ */
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
+    public final int mode;
+    public final ConsentManager manager;
+
+    public ConsentFormDismissListener(ConsentManager consentManager, ConsentCallback callback, int mode) {
+        this.mode = mode;
+        this.manager = consentManager;
+    }
+
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
+    	switch ( mode ) {
+    	case 0:
+    		ConsentManager consentManager = manager;
+
+            // A null formError means the form closed without error.
+            if (formError != null) {
+                formError.getErrorCode();
+                formError.getMessage();
+            } else {
+            	android.support.v4.media.session.b_2.V();
+            }
+
+            // Native code is told in every case, with or without an error.
+            AdJniHelper.nativeUpdateGDPRConsent();
+
+            consentManager.consentInProgress = false;
+    		break;
+    	default:
+    		ConsentManager consentManager_default = manager;
+
+            if (formError != null) {
+            	formError.getErrorCode();
+            	formError.getMessage();
+            } else {
+            	android.support.v4.media.session.b_2.V();
+            }
+
+            AdJniHelper.nativeUpdateGDPRConsent();
+
+            consentManager_default.consentInProgress = false;
+    		break;
+    	}
+    }
+}

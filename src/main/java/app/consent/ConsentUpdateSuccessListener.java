@@ -1,0 +1,46 @@
+package app.consent;
+
+import callback.ConsentCallback;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
+/**
+ * Listener for a finished consent info update; mode picks which form is shown next, and the
+ * created dismiss listener clears consentInProgress once the form closes.
+ */
+public final class ConsentUpdateSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+    // 0 shows the privacy options form, any other value loads the consent form if required
+    public final int mode;
+    public final ConsentManager manager;
+    public final ConsentCallback callback;
+
+    public ConsentUpdateSuccessListener(ConsentManager consentManager, ConsentCallback callback, int mode) {
+        this.mode = mode;
+        this.manager = consentManager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onConsentInfoUpdateSuccess() {
+        switch (this.mode) {
+            case 0: {
+                ConsentManager consentManager = this.manager;
+                // Call showPrivacyOptionsForm:
+                ConsentFormDismissListener listener = new ConsentFormDismissListener(consentManager, this.callback, 1);
+                UserMessagingPlatform.showPrivacyOptionsForm(consentManager.activity, listener);
+                break;
+            }
+            default: {
+                ConsentManager consentManager = this.manager;
+
+                // Mode 0 is passed on; loadAndShowConsentFormIfRequired still calls the listener
+                // when no form is needed, so the flow always ends there.
+                ConsentFormDismissListener listener = new ConsentFormDismissListener(consentManager, this.callback, 0);
+
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(consentManager.activity, listener);
+                break;
+            }
+        }
+    }
+}

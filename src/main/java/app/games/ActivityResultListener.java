@@ -1,0 +1,46 @@
+package app.games;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import io.bidmachine.media3.extractor.ts.i_2;
+
+/**
+ * Handles a sign-in result, or starts the activity for a returned intent.
+ */
+public final class ActivityResultListener implements OnSuccessListener {
+    /**
+     * 0 means the result is an AuthenticationResult; any other value treats it as an Intent to
+     * launch.
+     */
+    public final int kind;
+    public final Activity activity;
+
+    public ActivityResultListener(Activity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object object) {
+        switch (kind) {
+            case 0:
+                AuthenticationResult result = (AuthenticationResult) object;
+                // The sign-in result is not read; the state is queried again from the sign-in
+                // client.
+                PlayGames.getGamesSignInClient(activity).isAuthenticated().addOnCompleteListener(
+                        new i_2(16)
+                );
+                break;
+            default:
+                Intent i = (Intent) object;
+                // Always launched with request code 0.
+                activity.startActivityForResult(i, 0);
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.games;
+
+import com.applovin.impl.mediation.n_2;
+import com.facebook.g_2;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Registered for both outcomes of one commit; either path fills the same result and hands it to
+ * the callback.
+ */
+public final class SnapshotSaveListener implements OnSuccessListener, OnFailureListener {
+
+    public final SnapshotResult result;
+    public final g_2 callback;
+
+    public SnapshotSaveListener(SnapshotResult result, g_2 callback) {
+        this.result = result;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        SnapshotMetadata committed = (SnapshotMetadata) object;
+        result.success = true;
+        result.message = "Snapshot saved successfully: " + committed.getUniqueName();
+        // Timestamp comes from the committed metadata, not from the caller.
+        result.timestamp = committed.getLastModifiedTimestamp();
+        callback.b(result);
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        // The message is built from the exception text.
+        result.success = false;
+        result.message = n_2.p(exception, new StringBuilder("Failed to save snapshot: "));
+        callback.b(result);
+    }
+}

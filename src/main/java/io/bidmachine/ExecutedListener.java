@@ -1,0 +1,9 @@
+package io.bidmachine;
+
+/**
+ * Notified once a run has completed; DispatchingCallback uses it to count down a CountDownLatch.
+ */
+public interface ExecutedListener {
+
+    void onExecuted();
+}
