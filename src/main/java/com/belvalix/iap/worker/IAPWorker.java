@@ -430,6 +430,13 @@ public abstract class IAPWorker implements p_2 {
         delegate.onProductPurchaseSuccess(projectId);
     }
 
+    /**
+     * Static bridge used by GenericTaskRunnable (kind 0) to reach failPendingPurchase.
+     */
+    public static void notifyPurchasePending(IAPWorker worker, Purchase purchase) {
+        worker.failPendingPurchase(purchase);
+    }
+
     private void failPendingPurchase(Purchase purchase) {
         purchase.d().forEach(productId -> {
             delegate.onProductPurchaseFail(productId, IAPErrorCode.Pending.getErrorCode(), "付款未完成。");

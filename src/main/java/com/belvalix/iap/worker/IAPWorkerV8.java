@@ -118,7 +118,7 @@ public class IAPWorkerV8 extends IAPWorker {
         getProductsV8().addProductDetails(detail);
       }
       // The delegate is told on the UI thread, and this happens before the finished flag is set.
-      this.activity.runOnUiThread(this.delegate::onAllProductsReady);
+      this.activity.runOnUiThread(this.delegate::onProductInfoSyncFinished);
       isProductSyncFinished = true;
     } else {
       IAPLogger.log("IAPWorkerV8", "queryProducts", "查询商品失败: " + result);

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Play Billing (its renamed classes, as the game calls them; the real library
+ * is not served). It connects and then answers unpaid: an empty catalogue, no owned purchases, and
+ * a purchase flow that ends with the user not paying, unless a test sets W0.c_2.catalogue or
+ * W0.c_2.owned. Consume and acknowledge calls are kept in W0.c_2.consumed and .acknowledged.
+ */
+package G0;
+
+import com.google.android.gms.internal.play_billing.zzbt;
+
+/** The product details query: a the products. */
+public class f_2 {
+    public final zzbt a;
+
+    public f_2(C2.d_2 builder) {
+        this.a = (zzbt) builder.c;
+    }
+}

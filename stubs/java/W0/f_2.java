@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Play Billing (its renamed classes, as the game calls them; the real library
+ * is not served). It connects and then answers unpaid: an empty catalogue, no owned purchases, and
+ * a purchase flow that ends with the user not paying, unless a test sets W0.c_2.catalogue or
+ * W0.c_2.owned. Consume and acknowledge calls are kept in W0.c_2.consumed and .acknowledged.
+ */
+package W0;
+
+import java.util.ArrayList;
+
+import com.google.android.gms.internal.play_billing.zzbt;
+
+/** The purchase flow parameters. */
+public class f_2 {
+    public boolean a;
+    public u2.d_2 b;
+    public zzbt c;
+    public ArrayList d;
+}

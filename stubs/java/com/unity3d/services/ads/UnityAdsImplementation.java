@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Unity Ads (not served here): only the members the game's code names, doing
+ * nothing; no ad or analytics service is reached.
+ */
+package com.unity3d.services.ads;
+
+import com.unity3d.ads.IUnityAdsLoadListener;
+
+public class UnityAdsImplementation {
+    public static void a(IUnityAdsLoadListener listener, String placementId) {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for AppMetrica (not served here): only the members the game's code names, doing
+ * nothing; no ad or analytics service is reached.
+ */
+package io.appmetrica.analytics.impl;
+
+public class Yb {
+    public static void a(Yb owner, U_2 value) {
+    }
+}

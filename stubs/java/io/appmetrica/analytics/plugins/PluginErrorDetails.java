@@ -1,0 +1,8 @@
+/*
+ * Stand-in for AppMetrica (not served here): only the members the game's code names, doing
+ * nothing; no ad or analytics service is reached.
+ */
+package io.appmetrica.analytics.plugins;
+
+public class PluginErrorDetails {
+}

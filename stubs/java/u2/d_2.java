@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play Billing (its renamed classes, as the game calls them; the real library
+ * is not served). It connects and then answers unpaid: an empty catalogue, no owned purchases, and
+ * a purchase flow that ends with the user not paying, unless a test sets W0.c_2.catalogue or
+ * W0.c_2.owned. Consume and acknowledge calls are kept in W0.c_2.consumed and .acknowledged.
+ */
+package u2;
+
+/** Parameters chosen by kind (29: pending purchases enabled; 28: no subscription update). */
+public class d_2 {
+    public final int kind;
+
+    public d_2(int kind) {
+        this.kind = kind;
+    }
+}
