@@ -8,6 +8,8 @@ package host;
 
 import android.os.Looper;
 
+import common.platform;
+
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ public class AndroidHost {
     @Test
     public void launch() {
         ShadowLog.stream = System.out;
+        // The native game turns the game's log on in a debug build; here it is on from the start.
+        platform.setLogMode(true);
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         System.out.println("host: " + controller.get().getClass().getName() + " is "

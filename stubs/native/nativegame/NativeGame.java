@@ -6,6 +6,7 @@
  */
 package nativegame;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -16,7 +17,8 @@ public class NativeGame {
     public static void record(String owner, String method, Object... args) {
         StringBuilder line = new StringBuilder(owner).append('.').append(method).append('(');
         for (int i = 0; i < args.length; i++) {
-            line.append(i == 0 ? "" : ", ").append(args[i]);
+            Object arg = args[i] instanceof byte[] ? new String((byte[]) args[i], StandardCharsets.UTF_8) : args[i];
+            line.append(i == 0 ? "" : ", ").append(arg);
         }
         String call = line.append(')').toString();
         System.out.println("native " + call);

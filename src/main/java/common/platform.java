@@ -45,25 +45,23 @@ import dialog.DialogTask;
 import executors.SameThreadExecutor;
 import fetchtasks.FetchResultContinuation;
 import helpers.BundleUtils;
+import app.games.ActivityResultListener;
+import app.games.SnapshotConflictListener;
+import app.games.SnapshotResult;
+import app.games.SnapshotState;
 import app.init.AppLauncher;
 import app.init.SdkInitializer;
 import listeners.FetchCompleteListener;
 import remoteconfig.ActivateAfterFetch;
 import remoteconfig.RemoteConfigClient;
-import snapshot.LoadSnapshotResult;
-import snapshot.SaveSnapshotResult;
-import snapshot.SnapshotOpenListener;
-import snapshot.SnapshotUiListener;
 import tiktokevents.ContentParamsBuilder;
 import tiktokevents.EventBuilder;
 import tiktokevents.EventCurrency;
 import tiktoksdk.EventTracker;
 import tiktoksender.TikTokEventSender;
-import tracking.FacebookHelper;
+import social.FacebookHelper;
 import utils.AesCipher;
 import utils.AppUtils;
-
-import j$.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,6 +75,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -233,15 +232,15 @@ public class platform {
         }
     }
 
-    public static void notifySaveSnapshot(SaveSnapshotResult result) {
+    public static void notifySaveSnapshot(SnapshotResult result) {
         deliverSaveSnapshot(result);
     }
 
-    public static void notifyLoadSnapshot(LoadSnapshotResult result) {
+    public static void notifyLoadSnapshot(SnapshotState result) {
         deliverLoadSnapshot(result);
     }
 
-    public static void notifyForceSaveSnapshot(SaveSnapshotResult result) {
+    public static void notifyForceSaveSnapshot(SnapshotResult result) {
         deliverForceSaveSnapshot(result);
     }
 
@@ -1029,7 +1028,7 @@ public class platform {
     public static void tryGameServiceLogin() {
         Activity activity = platform.mActivity;
         PlayGames.getGamesSignInClient(activity).signIn()
-                .addOnSuccessListener(new SnapshotUiListener(activity, 0))
+                .addOnSuccessListener(new ActivityResultListener(activity, 0))
                 .addOnFailureListener(new io.bidmachine.media3.extractor.ts.i_2(17));
     }
 
@@ -1037,7 +1036,7 @@ public class platform {
         Activity activity = platform.mActivity;
         // Shows the saved-game picker, allowing new snapshots and deletion, with up to 5 entries.
         PlayGames.getSnapshotsClient(activity).getSelectSnapshotIntent("Select a snapshot to load", true, true, 5)
-                .addOnSuccessListener(new SnapshotUiListener(activity, 1))
+                .addOnSuccessListener(new ActivityResultListener(activity, 1))
                 .addOnFailureListener(new io.bidmachine.media3.extractor.ts.i_2(18));
     }
 
@@ -1054,7 +1053,7 @@ public class platform {
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(act);
         snapshotsClient.open(cacheFileName, true, 4)
                 .addOnSuccessListener(
-                        new SnapshotOpenListener(act, desc, time, bytes, duration, progress, resultCallback, 0))
+                        new SnapshotConflictListener(act, desc, progress, bytes, curTime, duration, resultCallback, 0))
                 .addOnFailureListener(new io.bidmachine.media3.extractor.ts.i_2(resultCallback, 21));
     }
 
@@ -1075,8 +1074,8 @@ public class platform {
                 .addOnFailureListener(uilistener);
     }
 
-    private static void deliverForceSaveSnapshot(SaveSnapshotResult result) {
-        CallNative.nativeSaveSnapshotResult(result.status, result.name, result.description, result.playedTime, result.progress, result.timestamp, result.data, result.errorCode, result.errorMessage);
+    private static void deliverForceSaveSnapshot(SnapshotResult result) {
+        CallNative.nativeSaveSnapshotResult(result.success, result.conflict, result.description, result.playedTime, result.progressValue, result.timestamp, result.lastModifiedTime, result.data, result.message);
     }
 
     public static void saveSnapshot(String cacheFileName, String desc, long curTime, long duration, long progress, byte[] bytes) {
@@ -1088,12 +1087,12 @@ public class platform {
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(act);
         snapshotsClient.open(cacheFileName, true, 4)
                 .addOnSuccessListener(
-                        new SnapshotOpenListener(act, desc, time, bytes, duration, progress, resultCallback, 1))
+                        new SnapshotConflictListener(act, desc, progress, bytes, curTime, duration, resultCallback, 1))
                 .addOnFailureListener(new io.bidmachine.media3.extractor.ts.i_2(resultCallback, 22));
     }
 
-    private static void deliverSaveSnapshot(SaveSnapshotResult result) {
-        CallNative.nativeSaveSnapshotResult(result.status, result.name, result.description, result.playedTime, result.progress, result.timestamp, result.data, result.errorCode, result.errorMessage);
+    private static void deliverSaveSnapshot(SnapshotResult result) {
+        CallNative.nativeSaveSnapshotResult(result.success, result.conflict, result.description, result.playedTime, result.progressValue, result.timestamp, result.lastModifiedTime, result.data, result.message);
     }
 
     public static String getHttpUserAgent() {
@@ -1492,8 +1491,8 @@ public class platform {
         return localSharedId;
     }
 
-    private static void deliverLoadSnapshot(LoadSnapshotResult result) {
-        CallNative.nativeLoadSnapshotResult(result.status, result.name, result.data, result.description, result.playedTime, result.progress, result.timestamp);
+    private static void deliverLoadSnapshot(SnapshotState result) {
+        CallNative.nativeLoadSnapshotResult(result.success, result.uniqueName, result.data, result.description, result.progressValue, result.lastModified, result.message);
     }
 
     /**

@@ -28,6 +28,8 @@ import com.tiktok.appevents.o_2;
 
 import common.platform;
 
+import context.ActivityContext;
+
 import app.consent.ConsentManager;
 import app.consent.ConsentUpdateFailureListener;
 import app.consent.ConsentUpdateSuccessListener;
@@ -35,7 +37,7 @@ import app.consent.ConsentUpdateSuccessListener;
 import debug.CrashHandler;
 import debug.DebugLog;
 
-import handlers.ConsentCallback;
+import callback.ConsentCallback;
 
 import holder.ActivityHolder;
 
@@ -54,7 +56,6 @@ import org.cocos2dx.lib.R;
 
 import services.ServiceBootstrap;
 
-import shared.ActivityContext;
 import shared.LoginCallback;
 
 import social.FacebookEventHandler;
@@ -284,12 +285,12 @@ public abstract class SdkInitializer {
         }
         // The initialized flag stops a second init2 call from registering the login and share
         // callbacks twice.
-        if (!FacebookHelper.initialized) {
+        if (!FacebookHelper.enabled) {
             DebugLog.log("Facebook:initData");
             FacebookSdk.setExecutor(Executors.newFixedThreadPool(1));
             FacebookSdk.sdkInitialize(FacebookHelper.activity.getApplicationContext(), SdkInitializer.facebookCallback);
-            FacebookHelper.initialized = true;
-            FacebookHelper.appEventsLogger = AppEventsLogger.newLogger(FacebookHelper.activity);
+            FacebookHelper.enabled = true;
+            FacebookHelper.logger = AppEventsLogger.newLogger(FacebookHelper.activity);
             FacebookHelper.callbackManager = CallbackManager.Factory.create();
             LoginManager.getInstance().registerCallback(FacebookHelper.callbackManager, new LoginCallback(16));
             FacebookHelper.eventHandler = new FacebookEventHandler();
@@ -298,7 +299,7 @@ public abstract class SdkInitializer {
             new ShareDialog(FacebookHelper.activity).registerCallback(FacebookHelper.callbackManager, new ShareCallback());
             // initialized was set to true just above, so this branch only logs.
             if (FacebookHelper.pausePending) {
-                if (!FacebookHelper.initialized) {
+                if (!FacebookHelper.enabled) {
                     FacebookHelper.pausePending = true;
                 } else {
                     DebugLog.log("onPause");
@@ -384,7 +385,7 @@ public abstract class SdkInitializer {
         ConsentInformation.OnConsentInfoUpdateFailureListener onConsentInfoUpdateFailureListener =
                 new ConsentUpdateFailureListener(consentHelper, consentCallback, 0);
         // 获取请求同意参数
-        ConsentRequestParameters requestParamsConsent = consentHelper.requestParameters;
+        ConsentRequestParameters requestParamsConsent = consentHelper.debugRequestParameters;
 
         // 更新同意信息
         ConsentInformation consentInformation = consentHelper.consentInformation;
