@@ -1,0 +1,160 @@
+package common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.Button;
+
+import java.security.Permission;
+
+import locale.LocalizedText;
+
+import nativegame.NativeGame;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformAppControlTest {
+    private AppActivity activity;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        NativeGame.calls.clear();
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    private Intent started() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static AlertDialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    @Test
+    public void storePages() {
+        platform.showEvaluate();
+        assertEquals("http://play.google.com/store/apps/details?id=org.cocos2dx.cpp", started().getDataString());
+
+        platform.showMarket("com.example.other");
+        assertEquals("http://play.google.com/store/apps/details?id=com.example.other", started().getDataString());
+        platform.showMarketForBulldog("com.example.other");
+        assertEquals("http://play.google.com/store/apps/details?id=com.example.other&referrer=pid%3Dpush", started().getDataString());
+
+        install("com.android.vending");
+        platform.showSelfMarket();
+        assertEquals("market://details?id=org.cocos2dx.cpp", started().getDataString());
+        platform.showMarketForBulldog("com.example.other");
+        Intent store = started();
+        assertEquals("market://details?id=com.example.other&referrer=pid%3Dpush", store.getDataString());
+        assertEquals("com.android.vending", store.getComponent().getPackageName());
+    }
+
+    @Test
+    public void dialogs() {
+        platform.showDialog("Title", "Something failed", new String[] { "Retry", "Quit" });
+        AlertDialog shown = dialog();
+        assertEquals("Something failed", shadowOf(shown).getMessage().toString());
+        assertEquals("Retry", shown.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Quit", shown.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+
+        platform.showUpdateGameDialog("Please update");
+        shown = dialog();
+        assertEquals("Please update", shadowOf(shown).getMessage().toString());
+        shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("http://play.google.com/store/apps/details?id=org.cocos2dx.cpp", started().getDataString());
+
+        platform.showUpdateGameDialog("Update now", false);
+        shown = dialog();
+        Button ok = shown.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(LocalizedText.okText, ok.getText().toString());
+        assertFalse(shadowOf(shown).isCancelable());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void forceUpdateGameRunsOnce() {
+        platform.isForceUpdateGame = false;
+        platform.forceUpdateGame("com.example.missing");
+        AlertDialog prompt = dialog();
+        assertEquals(LocalizedText.upgradeMessage, shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("http://play.google.com/store/apps/details?id=com.example.missing", started().getDataString());
+
+        install("com.example.installed");
+        platform.forceUpdateGame("com.example.installed");
+        assertNull(started());
+
+        platform.isForceUpdateGame = false;
+        platform.forceUpdateGame("com.example.installed");
+        assertEquals("com.example.installed", started().getComponent().getPackageName());
+    }
+
+    @Test
+    public void restartMailAndMessages() {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+        });
+        try {
+            platform.restartApplication(0);
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        Intent restart = started();
+        assertEquals("org.cocos2dx.cpp.AppActivity", restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        platform.sendMail("help@example.com", "Bug", "It broke");
+        Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:help@example.com", mail.getDataString());
+        assertEquals("Bug", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        platform.mIsGameLaunchFinished = false;
+        platform.SendMessage2Cpp("early", "1");
+        assertTrue(NativeGame.calls.isEmpty());
+        platform.setGameLaunchFinished();
+        platform.SendMessage2Cpp("ready", "2");
+        assertEquals("[CallNative.nativeSendMessage2Cpp(ready, 2)]", NativeGame.calls.toString());
+        assertFalse(activity.isFinishing());
+    }
+}
