@@ -8,6 +8,8 @@ package host;
 
 import android.os.Looper;
 
+import androidx.startup.InitializationProvider;
+
 import common.platform;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -26,6 +28,8 @@ public class AndroidHost {
         ShadowLog.stream = System.out;
         // The native game turns the game's log on in a debug build; here it is on from the start.
         platform.setLogMode(true);
+        // Android creates the app's content providers (here androidx.startup's) when the process starts.
+        Robolectric.setupContentProvider(InitializationProvider.class, "org.cocos2dx.cpp.androidx-startup");
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         System.out.println("host: " + controller.get().getClass().getName() + " is "

@@ -1589,4 +1589,10 @@ public class platform {
         }
         return installTime / 1000.0;
     }
+
+    /** The app came back to the foreground (com.cyvebex.application.ProcessLifecycleObserver). */
+    public static native void nativeOnAppStart();
+
+    /** The app went to the background. */
+    public static native void nativeOnAppStop();
 }

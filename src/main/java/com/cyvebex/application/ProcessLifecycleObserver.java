@@ -1,20 +1,20 @@
 package com.cyvebex.application;
 
-import a.a.a.platform;
+import common.platform;
 
-import d.l.f_2;
-import d.l.i_2;
-import d.l.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
-public class ProcessLifecycleObserver implements i_2 {
+public class ProcessLifecycleObserver implements LifecycleObserver {
     /**
      * Starts true so the first ON_START, which is not preceded by an ON_STOP, is skipped; later
      * starts pair with a prior stop.
      */
     public boolean firstStart=true;
-    @r(f_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private void onAppStart(){
          // 因为首次调nativeOnAppStart为onStart事件不是由onStop事件驱动，应该忽略
          if (firstStart){
@@ -31,7 +31,7 @@ public class ProcessLifecycleObserver implements i_2 {
         });
     }
 
-    @r(f_2.a_2.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private void onAppStop(){
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
