@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.facebook.CallbackManager;
 import com.google.android.gms.games.GamesSignInClient;
 import com.google.android.gms.games.SnapshotsClient;
 
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import social.FacebookHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformGamesTest {
@@ -87,5 +91,7 @@ public class PlatformGamesTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SnapshotsClient.ACTION_SELECT_SNAPSHOT, picker.getAction());
         assertEquals(5, picker.getIntExtra("maxSnapshots", 0));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        assertEquals("[0/-1]", ((CallbackManager.Impl) FacebookHelper.callbackManager).results.toString());
     }
 }

@@ -283,8 +283,8 @@ public abstract class SdkInitializer {
             }
             DebugLog.log("mUserFrindNameListKey:" + friendNames[i]);
         }
-        // The initialized flag stops a second init2 call from registering the login and share
-        // callbacks twice.
+        // The enabled flag (set once the SDK is initialised) stops a second init2 call from
+        // registering the login and share callbacks twice.
         if (!FacebookHelper.enabled) {
             DebugLog.log("Facebook:initData");
             FacebookSdk.setExecutor(Executors.newFixedThreadPool(1));
@@ -297,7 +297,7 @@ public abstract class SdkInitializer {
             AccessToken.getCurrentAccessToken();
             FacebookHelper.requestHandler = new FacebookRequestHandler();
             new ShareDialog(FacebookHelper.activity).registerCallback(FacebookHelper.callbackManager, new ShareCallback());
-            // initialized was set to true just above, so this branch only logs.
+            // enabled was set to true just above, so this branch only logs.
             if (FacebookHelper.pausePending) {
                 if (!FacebookHelper.enabled) {
                     FacebookHelper.pausePending = true;

@@ -22,17 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IAPJniHelperTest {
     private static final String CONFIG = "{\"enable\":true,\"products\":{\"gold_100\":{\"type\":\"Consumable\"},"
             + "\"no_ads\":{\"type\":\"Non_Consumable\"}}}";
+    private ActivityController<AppActivity> game;
     private Activity activity;
 
     @Before
     public void start() throws Exception {
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        game = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = game.get();
         IAPUtils.getInstance().init(activity);
         c_2.catalogue.clear();
         c_2.owned.clear();
@@ -119,6 +122,17 @@ public class IAPJniHelperTest {
         IAPData data = new IAPData(activity);
         assertFalse(data.isUnconsumedPurchase("order-1"));
         assertFalse(data.isUnconsumedPurchase("order-2"));
+    }
+
+    @Test
+    public void purchasesMadeOutsideTheGameArriveOnResume() throws Exception {
+        sellBoth();
+        load(CONFIG);
+        c_2.owned.add(owned("order-6", "gold_100", 0));
+        NativeGame.calls.clear();
+        game.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[IAPJniHelper.nativeOnProductPurchaseSuccess(gold_100)]", NativeGame.calls.toString());
     }
 
     @Test
