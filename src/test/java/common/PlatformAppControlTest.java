@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -28,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import testing.InstalledApps;
+
 @RunWith(RobolectricTestRunner.class)
 public class PlatformAppControlTest {
     private AppActivity activity;
@@ -36,19 +35,6 @@ public class PlatformAppControlTest {
     public void start() {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         NativeGame.calls.clear();
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(activity.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     private Intent started() {
@@ -71,7 +57,7 @@ public class PlatformAppControlTest {
         platform.showMarketForBulldog("com.example.other");
         assertEquals("http://play.google.com/store/apps/details?id=com.example.other&referrer=pid%3Dpush", started().getDataString());
 
-        install("com.android.vending");
+        InstalledApps.install(activity, "com.android.vending");
         platform.showSelfMarket();
         assertEquals("market://details?id=org.cocos2dx.cpp", started().getDataString());
         platform.showMarketForBulldog("com.example.other");
@@ -113,7 +99,7 @@ public class PlatformAppControlTest {
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=com.example.missing", started().getDataString());
 
-        install("com.example.installed");
+        InstalledApps.install(activity, "com.example.installed");
         platform.forceUpdateGame("com.example.installed");
         assertNull(started());
 

@@ -3,12 +3,7 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.IntentFilter;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -19,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testing.InstalledApps;
+
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsUtilsTest {
     private AppActivity activity;
@@ -26,7 +23,6 @@ public class StatisticsUtilsTest {
     @Before
     public void start() {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        context.ActivityContext.activity = activity;
     }
 
     @Test
@@ -50,23 +46,10 @@ public class StatisticsUtilsTest {
 
     @Test
     public void userRateGameOpensTheStoreAppWhenInstalled() {
-        installStoreApp();
+        InstalledApps.install(activity, "com.android.vending");
         StatisticsUtils.userRateGame();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=org.cocos2dx.cpp", intent.getDataString());
         assertEquals("com.android.vending", intent.getComponent().getPackageName());
-    }
-
-    private void installStoreApp() {
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        store.applicationInfo = new ApplicationInfo();
-        store.applicationInfo.packageName = store.packageName;
-        shadowOf(activity.getPackageManager()).installPackage(store);
-        ComponentName main = new ComponentName(store.packageName, store.packageName + ".Main");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 }
