@@ -40,6 +40,7 @@ public class PictureUtils
 		}
 		
 		Bitmap bitmap = BitmapFactory.decodeStream( fileInput );
+		closeInput( fileInput );
 				
 		if ( bitmap == null )// Open bitmap failed
 		{			
@@ -72,9 +73,8 @@ public class PictureUtils
 			file.delete();
 		}
 		
-		try
+		try ( FileOutputStream out = new FileOutputStream(file) )
 		{
-			FileOutputStream out = new FileOutputStream(file);
 			
 			// Matches ".png" anywhere in the name; any other extension is written as JPEG. The PNG
 			// quality value has no effect.
@@ -86,6 +86,10 @@ public class PictureUtils
 					out.close();
 					ScalePictureCallback();
 				}
+				else
+				{
+					ScalePictureCallback();
+				}
 			}
 			else
 			{
@@ -93,6 +97,10 @@ public class PictureUtils
 				{
 					out.flush();
 					out.close();
+					ScalePictureCallback();
+				}
+				else
+				{
 					ScalePictureCallback();
 				}
 			}
@@ -104,10 +112,12 @@ public class PictureUtils
 		catch ( FileNotFoundException e)
 		{
 			e.printStackTrace();
+			ScalePictureCallback();
 		}
 		catch ( IOException e )
 		{	
 			e.printStackTrace();
+			ScalePictureCallback();
 		}
 	}
 	
@@ -119,8 +129,8 @@ public class PictureUtils
 		{
 			public void run()
 			{
-	            // Needed for Looper.loop below; the loop keeps this thread alive after the work
-	            // ends, since nothing quits it.
+	            // Needed for Looper.loop below; it is quit first, so the loop returns and this
+	            // thread ends with the work.
 	            Looper.prepare();// Class Thread don't have a looper, we should prepare it now.
 	            
 				FileInputStream fileInput = null;
@@ -137,12 +147,14 @@ public class PictureUtils
 				}
 
 				Bitmap bitmap = BitmapFactory.decodeStream( fileInput );
+				closeInput( fileInput );
 
 				if ( bitmap == null )// Open bitmap failed
 				{
 					// On decode failure the native callback runs directly on this worker thread,
 					// not on the main thread as it does on success.
 					ScalePictureCallback();
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 					return;
 				}
@@ -168,9 +180,8 @@ public class PictureUtils
 					file.delete();
 				}
 				
-				try
+				try ( FileOutputStream out = new FileOutputStream(file) )
 				{
-					FileOutputStream out = new FileOutputStream(file);
 					
 					if ( fileExtension.indexOf( ".png" ) != -1 )
 					{					 
@@ -178,6 +189,10 @@ public class PictureUtils
 						{
 							out.flush();
 							out.close();
+							ScalePictureCallbackJava( updateHandler );
+						}
+						else
+						{
 							ScalePictureCallbackJava( updateHandler );
 						}
 					}
@@ -189,6 +204,10 @@ public class PictureUtils
 							out.close();
 							ScalePictureCallbackJava( updateHandler );
 						}
+						else
+						{
+							ScalePictureCallbackJava( updateHandler );
+						}
 					}
 
 					bitmap.recycle();
@@ -197,13 +216,16 @@ public class PictureUtils
 				catch ( FileNotFoundException e)
 				{
 					e.printStackTrace();
+					ScalePictureCallbackJava( updateHandler );
 				}
 				catch ( IOException e )
 				{	
 					e.printStackTrace();
+					ScalePictureCallbackJava( updateHandler );
 				}
 				finally
 				{
+		            Looper.myLooper().quitSafely();
 		            Looper.loop();// run the looper prepared above
 				}
 			}
@@ -233,6 +255,7 @@ public class PictureUtils
 				{
 					log( "run", "无法创建Bitmap, 文件目录: " + saveToPath );
 					ScalePictureCallback();
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 					return;
 				}
@@ -253,9 +276,8 @@ public class PictureUtils
 					file.delete();
 				}
 				
-				try
+				try ( FileOutputStream out = new FileOutputStream(file) )
 				{
-					FileOutputStream out = new FileOutputStream(file);
 					
 					if ( fileExtension.endsWith( ".png" ) )
 					{
@@ -263,6 +285,10 @@ public class PictureUtils
 						{
 							out.flush();
 							out.close();
+							ScalePictureCallbackJava( updateHandler );
+						}
+						else
+						{
 							ScalePictureCallbackJava( updateHandler );
 						}
 					}
@@ -274,6 +300,10 @@ public class PictureUtils
 							out.close();
 							ScalePictureCallbackJava( updateHandler );
 						}
+						else
+						{
+							ScalePictureCallbackJava( updateHandler );
+						}
 					}
 
 					bitmap.recycle();
@@ -282,13 +312,16 @@ public class PictureUtils
 				catch ( FileNotFoundException e)
 				{
 					e.printStackTrace();
+					ScalePictureCallbackJava( updateHandler );
 				}
 				catch ( IOException e )
 				{	
 					e.printStackTrace();
+					ScalePictureCallbackJava( updateHandler );
 				}
 				finally
 				{
+					Looper.myLooper().quitSafely();
 					Looper.loop();// run the looper prepared above
 				}
 			}
@@ -317,6 +350,21 @@ public class PictureUtils
 
 	private static void log(String method, String msg)
 	{
+	}
+
+	private static void closeInput( FileInputStream fileInput )
+	{
+		try
+		{
+			if ( fileInput != null )
+			{
+				fileInput.close();
+			}
+		}
+		catch ( IOException e )
+		{
+			e.printStackTrace();
+		}
 	}
 
 }

@@ -48,6 +48,22 @@ public class PictureUtilsTest {
         }
     }
 
+    private static boolean workerAlive() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            boolean alive = false;
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : stack) {
+                    alive |= frame.getClassName().startsWith(PictureUtils.class.getName() + "$");
+                }
+            }
+            if (!alive) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+        return true;
+    }
+
     @Test
     public void scalesAPngFileOnTheCallingThread() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "avatar_bigImg.png"))) {
@@ -69,12 +85,14 @@ public class PictureUtilsTest {
         PictureUtils.bitmapScaleByPathOnThread("photo", ".jpg", 0.5f);
         waitForCallback();
         assertEquals(20, BitmapFactory.decodeFile(new File(dir, "photo.jpg").getPath()).getWidth());
+        assertFalse(workerAlive());
 
         NativeGame.calls.clear();
         File saved = new File(dir, "fromBytes.png");
         PictureUtils.bitmapScaleByPathOnThread(picture(Bitmap.CompressFormat.PNG), saved.getPath(), ".png", 0.25f);
         waitForCallback();
         assertEquals(10, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        assertFalse(workerAlive());
     }
 
     @Test
@@ -83,5 +101,17 @@ public class PictureUtilsTest {
         assertEquals(1, NativeGame.calls.size());
         assertFalse(new File(dir, "missing.png").exists());
         assertTrue(NativeGame.calls.contains(CALLBACK));
+    }
+
+    @Test
+    public void aFailedWriteStillReachesTheCallback() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "avatar_bigImg.png"))) {
+            out.write(picture(Bitmap.CompressFormat.PNG));
+        }
+        File target = new File(dir, "avatar.png");
+        target.mkdir();
+        new File(target, "keep").createNewFile();
+        PictureUtils.bitmapScaleByPath("avatar", ".png", 0.5f);
+        assertEquals(1, NativeGame.calls.size());
     }
 }
