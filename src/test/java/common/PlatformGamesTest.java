@@ -63,11 +63,13 @@ public class PlatformGamesTest {
         platform.loadDefaultSnapshot("slot1");
         assertEquals("CallNative.nativeLoadSnapshotResult(true, slot1, save-1, Level 3, 3, " + first + ", )", answer());
 
+        int open = SnapshotsClient.opened.size();
         platform.saveSnapshot("slot1", "Level 2", first - 1, 700L, 2L, bytes("stale"));
         assertEquals("CallNative.nativeSaveSnapshotResult(false, true, Level 3, 600, 3, 0, " + first
                 + ", save-1, Snapshot last modified time does not match.)", answer());
         platform.saveSnapshot("slot1", "Level 2", first, 700L, 2L, bytes("behind"));
         assertTrue(answer().startsWith("CallNative.nativeSaveSnapshotResult(false, true, Level 3"));
+        assertEquals(open, SnapshotsClient.opened.size());
 
         platform.forceSaveSnapshot("slot1", "Level 2", first - 1, 700L, 2L, bytes("forced"));
         assertTrue(answer().startsWith("CallNative.nativeSaveSnapshotResult(true, false"));
@@ -77,6 +79,10 @@ public class PlatformGamesTest {
         SnapshotsClient.conflicts.add("slot1");
         platform.saveSnapshot("slot1", "Level 4", modified("slot1"), 800L, 4L, bytes("new"));
         assertEquals("CallNative.nativeSaveSnapshotResult(false, true, , 0, 0, 0, 0, null, Snapshot conflict detected.)", answer());
+        platform.forceSaveSnapshot("slot1", "Level 4", 0L, 800L, 4L, bytes("mine"));
+        assertTrue(answer().startsWith("CallNative.nativeSaveSnapshotResult(true, false"));
+        platform.loadDefaultSnapshot("slot1");
+        assertTrue(answer().startsWith("CallNative.nativeLoadSnapshotResult(true, slot1, mine, Level 4, 4, "));
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 
+import io.bidmachine.media3.extractor.ts.i_2;
+
 import java.io.IOException;
 
 public abstract class SnapshotSaver {
@@ -27,6 +29,15 @@ public abstract class SnapshotSaver {
             return;
         }
 
+        // A forced save resolves a conflict with the server's copy, then saves over it.
+        if (force && result.isConflict()) {
+            SnapshotsClient.SnapshotConflict conflict = result.getConflict();
+            PlayGames.getSnapshotsClient(activity).resolveConflict(conflict.getConflictId(), conflict.getSnapshot())
+                    .addOnSuccessListener(new SnapshotConflictListener(activity, fileName, progressValue, data, lastModified, playedTime, callback, 0))
+                    .addOnFailureListener(new i_2(callback, 21));
+            return;
+        }
+
         // Missing snapshot data is a failure even when forced.
         if (result.getData() == null) {
             sr.success = false;
@@ -40,8 +51,8 @@ public abstract class SnapshotSaver {
         // Progress may not go backwards: stored 5 with local 5 passes, local 4 fails.
         boolean isGreaterProgress = progressValue >= ((Snapshot) result.getData()).getMetadata().getProgressValue();
 
-        // On mismatch the stored copy is returned so the caller can choose; its data is null if it
-        // cannot be read.
+        // On mismatch the stored copy is returned so the caller can choose, and the opened snapshot
+        // is discarded; its data is null if it cannot be read.
         if (! force && (! isSameModTime || ! isGreaterProgress)) {
             sr.success = false;
             sr.conflict = true;
@@ -55,6 +66,7 @@ public abstract class SnapshotSaver {
             } catch (IOException e) {
                 sr.data = null;
             }
+            PlayGames.getSnapshotsClient(activity).discardAndClose((Snapshot) result.getData());
             callback.b(sr);
             return;
         }
