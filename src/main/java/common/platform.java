@@ -930,9 +930,9 @@ public class platform {
     }
 
     /**
-     * Sends the event only when the JSON has a "user_id" key. Integers and longs are put as int,
-     * so a long above 2147483647 is narrowed by getInt. Doubles are put as float. Any other value
-     * is put as its string form. Invalid JSON is logged and the event is dropped.
+     * Sends the event only when the JSON has a "user_id" key. Integers are put as int and longs
+     * as long. Doubles are put as float. Any other value is put as its string form. Invalid JSON
+     * is logged and the event is dropped.
      */
     public static void SendGoogleAnalyticsEventLog(String eventName, String values) {
         if (android.support.v4.media.session.b_2.h) {
@@ -944,8 +944,10 @@ public class platform {
                     for (Iterator<String> iter = json.keys(); iter.hasNext(); ) {
                         String key = iter.next().toString();
                         Object value = json.get(key);
-                        if (value instanceof Integer || value instanceof Long) {
+                        if (value instanceof Integer) {
                             bundle.putInt(key, json.getInt(key));
+                        } else if (value instanceof Long) {
+                            bundle.putLong(key, json.getLong(key));
                         } else if (value instanceof Double) {
                             double doubleValue = json.getDouble(key);
                             bundle.putFloat(key, (float) doubleValue);
@@ -971,8 +973,8 @@ public class platform {
         bundle.putString("ad_format", ad_unit_format);
         bundle.putString("ad_unit_name", ad_unit_name);
         bundle.putString("currency", "USD");
-        // Divides the input by 1000. For example, 2500 becomes a value of 2.5.
-        double adRev = ad_lifetime_revenue_usd_micros / 1000d;
+        // Micros to USD: 2500000 becomes a value of 2.5.
+        double adRev = ad_lifetime_revenue_usd_micros / 1000000d;
         bundle.putDouble("value", adRev);
         android.support.v4.media.session.b_2.j_2.a.zzy("ad_impression", bundle);
     }

@@ -72,7 +72,7 @@ public class PlatformEventsTest {
         assertTrue(firebase.events.get(0).contains("level=4"));
         platform.SetGoogleAnalyticsUserID("u1");
         assertEquals("u1", firebase.userId);
-        platform.sendOnAdShowEvent("unit", "banner", "home", 2500f);
+        platform.sendOnAdShowEvent("unit", "banner", "home", 2500000f);
         assertTrue(firebase.events.get(1).startsWith("ad_impression ") && firebase.events.get(1).contains("value=2.5"));
 
         Adjust.events.clear();
