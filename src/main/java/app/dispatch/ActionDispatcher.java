@@ -393,9 +393,10 @@ public final class ActionDispatcher implements ComponentFactory, SuccessContinua
                         throw new IOException(connectionTask.getException());
                     }
                     client.connection = (HttpURLConnection) connectionTask.getResult();
+                    // The status is read first: getInputStream throws for an error status.
+                    responseCode = client.connection.getResponseCode();
                     inputStream = client.connection.getInputStream();
                     errorStream = client.connection.getErrorStream();
-                    responseCode = client.connection.getResponseCode();
                     // A 200 response resets the retry budget to 8 and clears backoff before
                     // listening starts.
                     if (responseCode == 200) {
@@ -441,17 +442,16 @@ public final class ActionDispatcher implements ComponentFactory, SuccessContinua
                         client.recordFailedConnection(new Date(clock.currentTimeMillis()));
                     }
                     // A 200 that ended also reschedules, but it is not recorded as a failed
-                    // connection.
-                    if (retryable || responseCode.intValue() == 200) {
+                    // connection. A background attempt with no response was handled in catch.
+                    if (retryable || (responseCode != null && responseCode.intValue() == 200)) {
                         client.scheduleRetry();
-                    } else {
+                    } else if (responseCode != null) {
                         String str = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                         // For 403 the server's own error message replaces the generic text.
                         if (responseCode.intValue() == 403) {
                             str = StreamClient.parseErrorMessage(client.connection.getErrorStream());
                         }
-                        new ServerException(responseCode.intValue(), str, 0);
-                        client.notifyError();
+                        client.notifyError(new ServerException(responseCode.intValue(), str, 0));
                     }
                 }
                 // The connection is cleared after every attempt, and the task always completes

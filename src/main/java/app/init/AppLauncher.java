@@ -70,14 +70,13 @@ public abstract class AppLauncher {
      */
     public static void launchApp(final String packageName) {
         // Both guards compare constant literals, so neither ever returns; only the empty
-        // packageName check can stop the call, and it compares by reference, so only the interned
-        // "" literal matches.
+        // packageName check can stop the call.
         if ("1" == "")
             return;
         int parseInt = Integer.parseInt("1");
         if (parseInt != 1)
             return;
-        if (packageName == "")
+        if ("".equals(packageName))
             return;
 
         // The prompt strings are read at call time, so they carry whatever language init2 set; for

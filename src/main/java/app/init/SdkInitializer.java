@@ -188,7 +188,7 @@ public abstract class SdkInitializer {
                 LocalizedText.okText = "OKAY";
                 LocalizedText.updateMessage = "Versi baru yang lebih menarik, sila kemas kini!";
 
-            } else if (language.equals("id")) {
+            } else if (language.equals("id") || language.equals("in")) {
                 LocalizedText.promptTitle = "cepat";
                 LocalizedText.upgradeMessage = "Versi baru yang tersedia, silahkan upgrade!";
                 LocalizedText.okText = "OKE";
@@ -201,9 +201,9 @@ public abstract class SdkInitializer {
                 LocalizedText.updateMessage = "Các phiên bản mới là thú vị hơn, vui lòng cập nhật!";
 
             } else if (language.equals("tl")) {
-                LocalizedText.promptTitle = "İstemi";
-                LocalizedText.upgradeMessage = "Yeni sürüm mevcut, Upgrade edin!";
-                LocalizedText.okText = "TAMAM";
+                LocalizedText.promptTitle = "Paalala";
+                LocalizedText.upgradeMessage = "May bagong bersyon, mangyaring mag-upgrade!";
+                LocalizedText.okText = "OK";
                 LocalizedText.updateMessage = "Ang bagong bersyon ay mas kapana-panabik, mangyaring i-update!";
             }
         }

@@ -96,7 +96,10 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
           return;
         }
         // The banner is stored before the listener is bound and before reporting loaded, so
-        // showCurrentAd can use it straight away.
+        // showCurrentAd can use it straight away; an earlier banner is destroyed first.
+        if (bannerAd != null) {
+          bannerAd.destroy();
+        }
         bannerAd = pagBannerAd;
         bindAdListener(bannerAd);
         onSdkAdLoaded();
