@@ -23,7 +23,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.applovin.impl.mediation.n_2;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.games.PlayGames;
@@ -34,8 +33,6 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.tencent.bugly.proguard.D_2;
-import com.tiktok.appevents.o_2;
 
 import channel.ChannelInfo;
 import configfetch.FetchContinuation;
@@ -45,9 +42,12 @@ import dialog.DialogTask;
 import executors.SameThreadExecutor;
 import fetchtasks.FetchResultContinuation;
 import helpers.BundleUtils;
+import holder.AnalyticsHolder;
+import holder.RemoteConfigHolder;
 import app.games.ActivityResultListener;
 import app.games.SnapshotConflictListener;
 import app.games.SnapshotResult;
+import app.games.SnapshotResultCallback;
 import app.games.SnapshotState;
 import app.init.AppLauncher;
 import app.init.SdkInitializer;
@@ -204,7 +204,7 @@ public class platform {
                 String spPath = mActivity.getFilesDir().getParent() + "/shared_prefs/" + spName + ".xml";
                 String bakPath = spPath.concat("_backup");
                 File bakFile = new File(bakPath);
-                com.google.android.gms.internal.ads.g_2.n(mActivity, spName);
+                mActivity.deleteSharedPreferences(spName);
                 if (bakFile.exists()) {
                     // The half-written XML is deleted first so that renameTo can put the backup in
                     // its place.
@@ -251,7 +251,7 @@ public class platform {
     }
 
     public static void showPrivacySettings() {
-        mActivity.runOnUiThread(new androidx.emoji2.text.j(4));
+        mActivity.runOnUiThread(new PlatformTask(4));
     }
 
     public static boolean isPrivacySettingsButtonEnabled() {
@@ -363,7 +363,7 @@ public class platform {
         AppUtils.logInfo("getGoogleId:" + ChannelInfo.googleId);
         String advId = ChannelInfo.googleId;
         if (advId.equals("")) {
-            new Thread(new androidx.emoji2.text.j(3)).start();
+            new Thread(new PlatformTask(3)).start();
         } else {
             CallNative.nativeBulldogRequestInterstitialAdMapCallback(advId);
         }
@@ -425,7 +425,7 @@ public class platform {
     }
 
     public static void sendMail(String recipient, String subject, String body) {
-        mActivity.runOnUiThread(new D_2(recipient, subject, body, 2));
+        mActivity.runOnUiThread(new SendMailTask(recipient, subject, body, 2));
     }
 
     /**
@@ -602,43 +602,43 @@ public class platform {
             String.format("event index = %d , send worth = %f", Integer.valueOf(eventIndex), Float.valueOf(worth));
             switch (eventIndex) {
                 case 1: {
-                    Bundle params = n_2.g("fb_content_type", "product", "fb_content_id", "001");
+                    Bundle params = BundleUtils.bundleOf("fb_content_type", "product", "fb_content_id", "001");
                     params.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     params.putInt("fb_max_rating_value", 5);
                     FacebookHelper.logger.logEvent("fb_mobile_rate", 1.0, params);
                     return;
                 }
                 case 2: {
-                    Bundle params = n_2.g("fb_level", "001", "fb_currency", "USD");
+                    Bundle params = BundleUtils.bundleOf("fb_level", "001", "fb_currency", "USD");
                     FacebookHelper.logger.logEvent("fb_mobile_level_achieved", worth, params);
                     return;
                 }
                 case 3: {
-                    Bundle params = n_2.g("fb_registration_method", "Facebook", "fb_currency", "USD");
+                    Bundle params = BundleUtils.bundleOf("fb_registration_method", "Facebook", "fb_currency", "USD");
                     FacebookHelper.logger.logEvent("fb_mobile_complete_registration", worth, params);
                     return;
                 }
                 case 4: {
-                    Bundle params = n_2.g("fb_content_type", "product", "fb_content_id", "001");
+                    Bundle params = BundleUtils.bundleOf("fb_content_type", "product", "fb_content_id", "001");
                     params.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     params.putString("fb_currency", "USD");
                     FacebookHelper.logger.logEvent("fb_mobile_add_to_cart", 1.0, params);
                     return;
                 }
                 case 5: {
-                    Bundle params = n_2.g("fb_content_type", "product", "fb_content_id", "001");
+                    Bundle params = BundleUtils.bundleOf("fb_content_type", "product", "fb_content_id", "001");
                     params.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     params.putString("fb_currency", "USD");
                     FacebookHelper.logger.logEvent("fb_mobile_add_to_wishlist", 1.0, params);
                     return;
                 }
                 case 6: {
-                    Bundle params = n_2.g("fb_order_id", "EventEvery10m", "fb_currency", "USD");
+                    Bundle params = BundleUtils.bundleOf("fb_order_id", "EventEvery10m", "fb_currency", "USD");
                     FacebookHelper.logger.logEvent("Subscribe", 1.0, params);
                     return;
                 }
                 case 7: {
-                    Bundle params = n_2.g("fb_order_id", "Facebook001", "fb_currency", "USD");
+                    Bundle params = BundleUtils.bundleOf("fb_order_id", "Facebook001", "fb_currency", "USD");
                     FacebookHelper.logger.logEvent("StartTrial", 1.0, params);
                     return;
                 }
@@ -653,7 +653,7 @@ public class platform {
                     return;
                 }
                 case 9: {
-                    Bundle params = n_2.g("fb_content_type", "product", "fb_content_id", "001");
+                    Bundle params = BundleUtils.bundleOf("fb_content_type", "product", "fb_content_id", "001");
                     params.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     params.putInt("fb_num_items", 1);
                     params.putInt("fb_payment_info_available", 1);
@@ -662,7 +662,7 @@ public class platform {
                     return;
                 }
                 case 10: {
-                    Bundle params = n_2.g("fb_content_type", "product", "fb_search_string", "facebook001");
+                    Bundle params = BundleUtils.bundleOf("fb_content_type", "product", "fb_search_string", "facebook001");
                     params.putString("fb_currency", "USD");
                     params.putInt("fb_success", 1);
                     FacebookHelper.logger.logEvent("fb_mobile_search", worth, params);
@@ -685,14 +685,14 @@ public class platform {
                     return;
                 }
                 case 13: {
-                    Bundle params = n_2.g("fb_currency", "USD", "fb_content_type", "product");
+                    Bundle params = BundleUtils.bundleOf("fb_currency", "USD", "fb_content_type", "product");
                     params.putString("fb_content_id", "123456789");
                     params.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     FacebookHelper.logger.logEvent("fb_mobile_spent_credits", worth, params);
                     return;
                 }
                 case 14: {
-                    Bundle params = n_2.g("fb_content_type", "product", "fb_content_id", "123456789");
+                    Bundle params = BundleUtils.bundleOf("fb_content_type", "product", "fb_content_id", "123456789");
                     params.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     params.putString("fb_currency", "USD");
                     FacebookHelper.logger.logEvent("fb_mobile_content_view", worth, params);
@@ -739,7 +739,7 @@ public class platform {
 
     public static void EventUserAdWorthGet0005() {
         if ((FacebookHelper.enabled) && (FacebookHelper.logger != null)) {
-            Bundle params = n_2.g("fb_order_id", "Facebook001", "fb_currency", "USD");
+            Bundle params = BundleUtils.bundleOf("fb_order_id", "Facebook001", "fb_currency", "USD");
             FacebookHelper.logger.logEvent("StartTrial", 0.1, params);
         }
     }
@@ -804,7 +804,7 @@ public class platform {
 
     public static void EventUserDay1Login() {
         if ((FacebookHelper.enabled) && (FacebookHelper.logger != null)) {
-            Bundle params = n_2.g("fb_content_type", "product", "fb_content_id", "001");
+            Bundle params = BundleUtils.bundleOf("fb_content_type", "product", "fb_content_id", "001");
             params.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
             params.putString("fb_currency", "USD");
             FacebookHelper.logger.logEvent("fb_mobile_add_to_wishlist", 0.1, params);
@@ -920,12 +920,12 @@ public class platform {
         Bundle itemsBundle = new Bundle();
         itemsBundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
         itemsBundle.putDouble(FirebaseAnalytics.Param.VALUE, price);
-        android.support.v4.media.session.b_2.j_2.a.zzy("purchase", itemsBundle);
+        AnalyticsHolder.firebaseAnalytics.a.zzy("purchase", itemsBundle);
     }
 
     public static void SetGoogleAnalyticsUserID(String userID) {
-        if (android.support.v4.media.session.b_2.h && !userID.isEmpty()) {
-            android.support.v4.media.session.b_2.j_2.a.zzO(userID);
+        if (AnalyticsHolder.initialized && !userID.isEmpty()) {
+            AnalyticsHolder.firebaseAnalytics.a.zzO(userID);
         }
     }
 
@@ -935,7 +935,7 @@ public class platform {
      * is logged and the event is dropped.
      */
     public static void SendGoogleAnalyticsEventLog(String eventName, String values) {
-        if (android.support.v4.media.session.b_2.h) {
+        if (AnalyticsHolder.initialized) {
             try {
                 JSONObject json = new JSONObject(values);
                 if (json.has("user_id")) {
@@ -956,7 +956,7 @@ public class platform {
                         }
 
                     }
-                    android.support.v4.media.session.b_2.j_2.a.zzy(eventName, bundle);
+                    AnalyticsHolder.firebaseAnalytics.a.zzy(eventName, bundle);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -967,7 +967,7 @@ public class platform {
 
     public static void sendOnAdShowEvent(String ad_unit_id, String ad_unit_format, String ad_unit_name, float ad_lifetime_revenue_usd_micros) {
 
-        Bundle bundle = n_2.g(
+        Bundle bundle = BundleUtils.bundleOf(
                 "ad_platform", "red_in_house",
                 "ad_source", ad_unit_id);
         bundle.putString("ad_format", ad_unit_format);
@@ -976,7 +976,7 @@ public class platform {
         // Micros to USD: 2500000 becomes a value of 2.5.
         double adRev = ad_lifetime_revenue_usd_micros / 1000000d;
         bundle.putDouble("value", adRev);
-        android.support.v4.media.session.b_2.j_2.a.zzy("ad_impression", bundle);
+        AnalyticsHolder.firebaseAnalytics.a.zzy("ad_impression", bundle);
     }
 
     /**
@@ -991,7 +991,7 @@ public class platform {
      * The four getters below return a default when the client is absent: 0, "", 0 or false.
      */
     public static Double getGoogleRemoteConfigDouble(String key) {
-        RemoteConfigClient factory = o_2.a_6;
+        RemoteConfigClient factory = RemoteConfigHolder.client;
         if (factory == null) {
             return 0d;
         }
@@ -999,7 +999,7 @@ public class platform {
     }
 
     public static String getGoogleRemoteConfigString(String key) {
-        RemoteConfigClient factory = o_2.a_6;
+        RemoteConfigClient factory = RemoteConfigHolder.client;
         if (factory == null) {
             return "";
         }
@@ -1007,7 +1007,7 @@ public class platform {
     }
 
     public static Long getGoogleRemoteConfigLong(String key) {
-        RemoteConfigClient factory = o_2.a_6;
+        RemoteConfigClient factory = RemoteConfigHolder.client;
         if (factory == null) {
             return 0L;
         }
@@ -1015,7 +1015,7 @@ public class platform {
     }
 
     public static Boolean getGoogleRemoteConfigBool(String key) {
-        RemoteConfigClient factory = o_2.a_6;
+        RemoteConfigClient factory = RemoteConfigHolder.client;
         if (factory == null) {
             return false;
         }
@@ -1024,14 +1024,14 @@ public class platform {
 
     public static void checkGameServiceLoginStatus() {
         PlayGames.getGamesSignInClient(mActivity).isAuthenticated()
-                .addOnCompleteListener(new io.bidmachine.media3.extractor.ts.i_2(16));
+                .addOnCompleteListener(new PlatformListener(16));
     }
 
     public static void tryGameServiceLogin() {
         Activity activity = platform.mActivity;
         PlayGames.getGamesSignInClient(activity).signIn()
                 .addOnSuccessListener(new ActivityResultListener(activity, 0))
-                .addOnFailureListener(new io.bidmachine.media3.extractor.ts.i_2(17));
+                .addOnFailureListener(new PlatformListener(17));
     }
 
     public static void showSavedGameUI() {
@@ -1039,7 +1039,7 @@ public class platform {
         // Shows the saved-game picker, allowing new snapshots and deletion, with up to 5 entries.
         PlayGames.getSnapshotsClient(activity).getSelectSnapshotIntent("Select a snapshot to load", true, true, 5)
                 .addOnSuccessListener(new ActivityResultListener(activity, 1))
-                .addOnFailureListener(new io.bidmachine.media3.extractor.ts.i_2(18));
+                .addOnFailureListener(new PlatformListener(18));
     }
 
     /**
@@ -1050,13 +1050,13 @@ public class platform {
     public static void forceSaveSnapshot(String cacheFileName, String desc, long curTime, long duration, long progress, byte[] bytes) {
         Activity act = mActivity;
         Long time = curTime;
-        com.facebook.g_2 resultCallback = new com.facebook.g_2(25);
+        SnapshotResultCallback resultCallback = new SnapshotResultCallback(25);
         // Open the snapshot, creating if necessary
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(act);
         snapshotsClient.open(cacheFileName, true, 4)
                 .addOnSuccessListener(
                         new SnapshotConflictListener(act, desc, progress, bytes, curTime, duration, resultCallback, 0))
-                .addOnFailureListener(new io.bidmachine.media3.extractor.ts.i_2(resultCallback, 21));
+                .addOnFailureListener(new PlatformListener(resultCallback, 21));
     }
 
     /**
@@ -1065,9 +1065,9 @@ public class platform {
      */
     public static void loadDefaultSnapshot(String cacheFileName) {
         Activity act = mActivity;
-        com.facebook.g_2 succeedListener = new com.facebook.g_2(24);
-        io.bidmachine.media3.extractor.ts.i_2 failedListener = new io.bidmachine.media3.extractor.ts.i_2(succeedListener, 19);
-        io.bidmachine.media3.extractor.ts.i_2 uilistener = new io.bidmachine.media3.extractor.ts.i_2(succeedListener, 20);
+        SnapshotResultCallback succeedListener = new SnapshotResultCallback(24);
+        PlatformListener failedListener = new PlatformListener(succeedListener, 19);
+        PlatformListener uilistener = new PlatformListener(succeedListener, 20);
 
         // Open the snapshot, creating if necessary
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(act);
@@ -1084,13 +1084,13 @@ public class platform {
         Activity act = mActivity;
 
         Long time = curTime;
-        com.facebook.g_2 resultCallback = new com.facebook.g_2(23);
+        SnapshotResultCallback resultCallback = new SnapshotResultCallback(23);
         // Open the snapshot, creating if necessary
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(act);
         snapshotsClient.open(cacheFileName, true, 4)
                 .addOnSuccessListener(
                         new SnapshotConflictListener(act, desc, progress, bytes, curTime, duration, resultCallback, 1))
-                .addOnFailureListener(new io.bidmachine.media3.extractor.ts.i_2(resultCallback, 22));
+                .addOnFailureListener(new PlatformListener(resultCallback, 22));
     }
 
     private static void deliverSaveSnapshot(SnapshotResult result) {
@@ -1370,7 +1370,7 @@ public class platform {
      * the completion callback, so it never waits forever.
      */
     public static void remoteConfigFetchAndActivate() {
-        RemoteConfigClient factory = o_2.a_6;
+        RemoteConfigClient factory = RemoteConfigHolder.client;
         if (factory == null) {
             CallNative.nativeRemoteConfigFetchComplete();
             return;

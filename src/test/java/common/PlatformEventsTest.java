@@ -10,7 +10,8 @@ import android.os.Looper;
 import com.adjust.sdk.Adjust;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.tiktok.appevents.o_2;
+
+import holder.RemoteConfigHolder;
 
 import nativegame.NativeGame;
 
@@ -120,7 +121,7 @@ public class PlatformEventsTest {
         assertEquals(fetches + 1, ConfigServer.fetches);
         assertEquals("Spring", platform.getGoogleRemoteConfigString("title"));
 
-        o_2.a_6 = null;
+        RemoteConfigHolder.client = null;
         NativeGame.calls.clear();
         platform.remoteConfigFetchAndActivate();
         assertEquals("[CallNative.nativeRemoteConfigFetchComplete()]", NativeGame.calls.toString());

@@ -6,6 +6,8 @@ import com.google.android.ump.FormError;
 
 import callback.ConsentCallback;
 
+import holder.AnalyticsHolder;
+
 /**
  * Ends a consent flow when a form closes; both modes run the same steps, so mode only records
  * which form came before.
@@ -30,7 +32,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
                 formError.getErrorCode();
                 formError.getMessage();
             } else {
-            	android.support.v4.media.session.b_2.V();
+            	AnalyticsHolder.onConsentGiven();
             }
 
             // Native code is told in every case, with or without an error.
@@ -45,7 +47,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
             	formError.getErrorCode();
             	formError.getMessage();
             } else {
-            	android.support.v4.media.session.b_2.V();
+            	AnalyticsHolder.onConsentGiven();
             }
 
             AdJniHelper.nativeUpdateGDPRConsent();

@@ -7,7 +7,7 @@ import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import io.bidmachine.media3.extractor.ts.i_2;
+import common.PlatformListener;
 
 /**
  * Handles a sign-in result, or starts the activity for a returned intent.
@@ -33,7 +33,7 @@ public final class ActivityResultListener implements OnSuccessListener {
                 // The sign-in result is not read; the state is queried again from the sign-in
                 // client.
                 PlayGames.getGamesSignInClient(activity).isAuthenticated().addOnCompleteListener(
-                        new i_2(16)
+                        new PlatformListener(16)
                 );
                 break;
             default:

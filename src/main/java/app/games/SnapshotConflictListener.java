@@ -2,7 +2,6 @@ package app.games;
 
 import android.app.Activity;
 
-import com.facebook.g_2;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -15,12 +14,12 @@ public final class SnapshotConflictListener implements OnSuccessListener {
     public final Activity activity;
     public final String fileName;
     public final Long progressValue;
-    public final g_2 callback;
+    public final SnapshotResultCallback callback;
     public final byte[] data;
     public final long lastModified;
     public final long playedTime;
 
-    public SnapshotConflictListener(Activity activity, String fileName, Long progress, byte[] data, long lastModified, long playedTime, g_2 callback, int kind) {
+    public SnapshotConflictListener(Activity activity, String fileName, Long progress, byte[] data, long lastModified, long playedTime, SnapshotResultCallback callback, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.fileName = fileName;

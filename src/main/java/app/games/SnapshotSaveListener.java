@@ -1,7 +1,5 @@
 package app.games;
 
-import com.applovin.impl.mediation.n_2;
-import com.facebook.g_2;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -13,9 +11,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 public final class SnapshotSaveListener implements OnSuccessListener, OnFailureListener {
 
     public final SnapshotResult result;
-    public final g_2 callback;
+    public final SnapshotResultCallback callback;
 
-    public SnapshotSaveListener(SnapshotResult result, g_2 callback) {
+    public SnapshotSaveListener(SnapshotResult result, SnapshotResultCallback callback) {
         this.result = result;
         this.callback = callback;
     }
@@ -27,14 +25,14 @@ public final class SnapshotSaveListener implements OnSuccessListener, OnFailureL
         result.message = "Snapshot saved successfully: " + committed.getUniqueName();
         // Timestamp comes from the committed metadata, not from the caller.
         result.timestamp = committed.getLastModifiedTimestamp();
-        callback.b(result);
+        callback.onResult(result);
     }
 
     @Override
     public void onFailure(Exception exception) {
         // The message is built from the exception text.
         result.success = false;
-        result.message = n_2.p(exception, new StringBuilder("Failed to save snapshot: "));
-        callback.b(result);
+        result.message = "Failed to save snapshot: " + exception.getMessage();
+        callback.onResult(result);
     }
 }

@@ -2,22 +2,21 @@ package app.games;
 
 import android.app.Activity;
 
-import com.facebook.g_2;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 
-import io.bidmachine.media3.extractor.ts.i_2;
+import common.PlatformListener;
 
 import java.io.IOException;
 
 public abstract class SnapshotSaver {
     /**
-     * Every outcome reaches the caller only through callback.b; force skips the conflict and
+     * Every outcome reaches the caller only through callback.onResult; force skips the conflict and
      * staleness checks.
      */
-    public static void saveSnapshot(Activity activity, String fileName, Long progressValue, SnapshotsClient.DataOrConflict result, byte[] data, long lastModified, long playedTime, g_2 callback, boolean force) {
+    public static void saveSnapshot(Activity activity, String fileName, Long progressValue, SnapshotsClient.DataOrConflict result, byte[] data, long lastModified, long playedTime, SnapshotResultCallback callback, boolean force) {
         SnapshotResult sr = new SnapshotResult();
 
         // An unforced conflict is reported without writing anything.
@@ -25,7 +24,7 @@ public abstract class SnapshotSaver {
             sr.conflict = true;
             sr.success = false;
             sr.message = "Snapshot conflict detected.";
-            callback.b(sr);
+            callback.onResult(sr);
             return;
         }
 
@@ -34,7 +33,7 @@ public abstract class SnapshotSaver {
             SnapshotsClient.SnapshotConflict conflict = result.getConflict();
             PlayGames.getSnapshotsClient(activity).resolveConflict(conflict.getConflictId(), conflict.getSnapshot())
                     .addOnSuccessListener(new SnapshotConflictListener(activity, fileName, progressValue, data, lastModified, playedTime, callback, 0))
-                    .addOnFailureListener(new i_2(callback, 21));
+                    .addOnFailureListener(new PlatformListener(callback, 21));
             return;
         }
 
@@ -42,7 +41,7 @@ public abstract class SnapshotSaver {
         if (result.getData() == null) {
             sr.success = false;
             sr.message = "Failed to create new snapshot.";
-            callback.b(sr);
+            callback.onResult(sr);
             return;
         }
 
@@ -67,7 +66,7 @@ public abstract class SnapshotSaver {
                 sr.data = null;
             }
             PlayGames.getSnapshotsClient(activity).discardAndClose((Snapshot) result.getData());
-            callback.b(sr);
+            callback.onResult(sr);
             return;
         }
 

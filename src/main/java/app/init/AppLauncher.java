@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import androidx.emoji2.text.j;
+import common.PlatformTask;
 
 import debug.DebugLog;
 
@@ -90,7 +90,7 @@ public abstract class AppLauncher {
         DebugLog.log("checkUserTask");
         // At most one check thread is ever started per process: later calls reuse the existing
         // thread, even after it has finished.
-        final j checkUserTask = new j(7);
+        final PlatformTask checkUserTask = new PlatformTask(7);
         if (checkUserThread == null) {
             checkUserThread = new Thread(checkUserTask);
             checkUserThread.start();

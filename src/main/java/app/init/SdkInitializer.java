@@ -5,8 +5,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import androidx.emoji2.text.j;
-
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
@@ -24,8 +22,9 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belvalix.iap.IAPLogger;
 import com.belvalix.iap.IAPUtils;
-import com.tiktok.appevents.o_2;
 
+import common.PlatformListener;
+import common.PlatformTask;
 import common.platform;
 
 import context.ActivityContext;
@@ -40,8 +39,8 @@ import debug.DebugLog;
 import callback.ConsentCallback;
 
 import holder.ActivityHolder;
-
-import io.bidmachine.media3.extractor.ts.i_2;
+import holder.AnalyticsHolder;
+import holder.RemoteConfigHolder;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -312,7 +311,7 @@ public abstract class SdkInitializer {
         NetworkMonitor.activity = activity;
         // The check thread starts before the receiver is registered, so it may run before any
         // connectivity broadcast arrives.
-        new Thread(new j(6)).start();
+        new Thread(new PlatformTask(6)).start();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         NetworkMonitor.activity.registerReceiver(NetworkMonitor.receiver, filter);
@@ -328,24 +327,24 @@ public abstract class SdkInitializer {
         DebugLog.log("mIsFirstLaunch:" + AppLauncher.isFirstLaunch);
 
         // 启动后台任务
-        new Thread(new j(8)).start();
+        new Thread(new PlatformTask(8)).start();
 
         // 初始化FireBase
         DebugLog.log("init");
-        android.support.v4.media.session.b_2.j_2 = FirebaseAnalytics.getInstance(activity);
-        android.support.v4.media.session.b_2.h = true;
-        android.support.v4.media.session.b_2.i_3 = activity;
-        o_2.q();
+        AnalyticsHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+        AnalyticsHolder.initialized = true;
+        AnalyticsHolder.activity = activity;
+        RemoteConfigHolder.init();
 
         // 初始化IAP
         IAPUtils.getInstance().init(activity);
 
         // 初始化FireBase
         DebugLog.log("init");
-        android.support.v4.media.session.b_2.j_2 = FirebaseAnalytics.getInstance(appActivity);
-        android.support.v4.media.session.b_2.h = true;
-        android.support.v4.media.session.b_2.i_3 = appActivity;
-        o_2.q();
+        AnalyticsHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(appActivity);
+        AnalyticsHolder.initialized = true;
+        AnalyticsHolder.activity = appActivity;
+        RemoteConfigHolder.init();
 
         // 初始化IAP
         IAPUtils.getInstance().init(appActivity);
@@ -355,7 +354,7 @@ public abstract class SdkInitializer {
 
         // 创建AdjustConfig
         AdjustConfig config = new AdjustConfig(appActivity, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
-        config.setOnAttributionChangedListener(new i_2(7));
+        config.setOnAttributionChangedListener(new PlatformListener(7));
 
         // 设置Log(ERROR)
         config.setLogLevel(LogLevel.ERROR);

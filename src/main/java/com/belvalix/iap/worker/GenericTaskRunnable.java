@@ -20,6 +20,8 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
 import com.unity3d.services.ads.gmascar.models.BiddingSignals;
 import com.unity3d.services.ads.operation.show.ShowOperationState;
 
+import holder.AnalyticsHolder;
+
 import i.p_2;
 
 import i0.g_2;
@@ -74,7 +76,7 @@ public final class GenericTaskRunnable implements Runnable {
                     try {
                         // If building the base payload fails, an empty JSON object is used
                         // instead.
-                        payload = android.support.v4.media.session.b_2.z();
+                        payload = AnalyticsHolder.basePayload();
                     } catch (Exception e) {}
                     JSONObject monitor = new JSONObject();
                     buildMonitor: {

@@ -2,7 +2,6 @@ package com.facebook.appevents.a.adapter.admob;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 
 import androidx.annotation.NonNull;
 
@@ -28,6 +27,8 @@ import java.util.Locale;
 
 import app.init.AppLauncher;
 import app.init.SdkInitializer;
+
+import holder.AnalyticsHolder;
 
 import util.GameUtils;
 
@@ -139,7 +140,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter
 		bundle.putString("local_time", localTime);
 		bundle.putInt("ver", GameUtils.getVersionCode(SdkInitializer.activity));// 版本号
 
-		b_2.j_2.a.zzy("ANA_kAdShowWithPrice", bundle);
+		AnalyticsHolder.firebaseAnalytics.a.zzy("ANA_kAdShowWithPrice", bundle);
 	}
 
 	///////////////////////////////////////Google Ad Show Time///////////////////////////////////

@@ -1,12 +1,11 @@
-package io.bidmachine.media3.extractor.ts;
+package common;
 
 import app.games.SnapshotResult;
+import app.games.SnapshotResultCallback;
 import app.games.SnapshotState;
 
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
-import com.applovin.impl.mediation.n_2;
-import com.facebook.g_2;
 import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
@@ -15,8 +14,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-
-import common.CallNative;
 
 import java.io.IOException;
 
@@ -27,15 +24,15 @@ import utils.AppUtils;
  * saved-game picker failures; 19 and 20 snapshot load success and failure; 21 and 22 force-save and
  * save open failures. A snapshot result reaches the callback it is given.
  */
-public final class i_2 implements OnAttributionChangedListener, OnCompleteListener, OnFailureListener, OnSuccessListener {
+public final class PlatformListener implements OnAttributionChangedListener, OnCompleteListener, OnFailureListener, OnSuccessListener {
     public final int kind;
-    public final g_2 callback;
+    public final SnapshotResultCallback callback;
 
-    public i_2(int kind) {
+    public PlatformListener(int kind) {
         this(null, kind);
     }
 
-    public i_2(g_2 callback, int kind) {
+    public PlatformListener(SnapshotResultCallback callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -74,15 +71,15 @@ public final class i_2 implements OnAttributionChangedListener, OnCompleteListen
             case 20: {
                 SnapshotState state = new SnapshotState();
                 state.success = false;
-                state.message = n_2.p(exception, new StringBuilder("Failed to load snapshot: "));
-                callback.b(state);
+                state.message = "Failed to load snapshot: " + exception.getMessage();
+                callback.onResult(state);
                 return;
             }
             default: {
                 SnapshotResult result = new SnapshotResult();
                 result.success = false;
-                result.message = n_2.p(exception, new StringBuilder("Failed to open snapshot: "));
-                callback.b(result);
+                result.message = "Failed to open snapshot: " + exception.getMessage();
+                callback.onResult(result);
                 return;
             }
         }
@@ -103,13 +100,13 @@ public final class i_2 implements OnAttributionChangedListener, OnCompleteListen
                 state.data = snapshot.getSnapshotContents().readFully();
             } catch (IOException e) {
                 state.success = false;
-                state.message = n_2.p(e, new StringBuilder("Failed to read snapshot: "));
+                state.message = "Failed to read snapshot: " + e.getMessage();
             }
             state.description = metadata.getDescription();
             state.uniqueName = metadata.getUniqueName();
             state.lastModified = metadata.getLastModifiedTimestamp();
             state.progressValue = metadata.getProgressValue();
         }
-        callback.b(state);
+        callback.onResult(state);
     }
 }

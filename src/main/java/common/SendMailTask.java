@@ -1,23 +1,21 @@
-package com.tencent.bugly.proguard;
+package common;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-
-import common.platform;
 
 import utils.AppUtils;
 
 /**
  * Opens the mail app with a message to write (kind 2: common.platform.sendMail).
  */
-public final class D_2 implements Runnable {
+public final class SendMailTask implements Runnable {
     public final int kind;
     private final String recipient;
     private final String subject;
     private final String body;
 
-    public D_2(String recipient, String subject, String body, int kind) {
+    public SendMailTask(String recipient, String subject, String body, int kind) {
         this.kind = kind;
         this.recipient = recipient;
         this.subject = subject;

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package common;
 
 import android.content.Context;
 
@@ -14,9 +14,6 @@ import callback.ConsentCallback;
 
 import channel.ChannelInfo;
 
-import common.CallNative;
-import common.platform;
-
 import debug.DebugLog;
 
 import network.NetworkMonitor;
@@ -29,13 +26,13 @@ import utils.AppUtils;
  * The game's background and UI-thread tasks, by kind: 3 the device-id lookup, 4 the privacy
  * settings, 6 the network check, 7 the user-channel check, 8 the start's background task.
  */
-public final class j implements Runnable {
+public final class PlatformTask implements Runnable {
     /** How often, one second apart, the user-channel check looks for the channel. */
     private static final int CHANNEL_CHECKS = 10;
 
     public final int kind;
 
-    public j(int kind) {
+    public PlatformTask(int kind) {
         this.kind = kind;
     }
 
