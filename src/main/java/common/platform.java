@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -78,7 +79,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,8 +132,7 @@ public class platform {
             Object v = entry.getValue();
 
             if (v instanceof Integer) {
-                int realValue = (int) v;
-                CallNative.nativeConvertOldKVDataInt(k, realValue);
+                CallNative.nativeConvertOldKVDataInt(k, (int) v);
             } else if (v instanceof String) {
                 CallNative.nativeConvertOldKVDataString(k, (String) v);
             } else if (v instanceof Float) {
@@ -277,16 +276,14 @@ public class platform {
     }
 
     public static String getDeviceResolution() {
-        Context context = mActivity;
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) mActivity.getSystemService("window")).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getRealSize(point);
         return point.x + "x" + point.y;
     }
 
     public static boolean isNetworkAvailable() {
-        Context context = mActivity;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) mActivity.getSystemService("connectivity");
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
@@ -321,13 +318,12 @@ public class platform {
     }
 
     /**
-     * Orientation value 1 is portrait and returns "S". Value 2 is landscape and returns "H".
-     * Anything else returns "".
+     * Portrait returns "S" and landscape returns "H". Anything else returns "".
      */
     public static String getScreenOrientation() {
-        if (mActivity.getResources().getConfiguration().orientation == 1)
+        if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             return "S";
-        if (mActivity.getResources().getConfiguration().orientation == 2) {
+        if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return "H";
 
         }
@@ -421,7 +417,6 @@ public class platform {
     }
 
     public static void setLoadingFinished() {
-        AppActivity activity = SdkInitializer.activity;
     }
 
     public static void sendMail(String recipient, String subject, String body) {
@@ -942,7 +937,7 @@ public class platform {
 
                     Bundle bundle = new Bundle();
                     for (Iterator<String> iter = json.keys(); iter.hasNext(); ) {
-                        String key = iter.next().toString();
+                        String key = iter.next();
                         Object value = json.get(key);
                         if (value instanceof Integer) {
                             bundle.putInt(key, json.getInt(key));
@@ -991,35 +986,35 @@ public class platform {
      * The four getters below return a default when the client is absent: 0, "", 0 or false.
      */
     public static Double getGoogleRemoteConfigDouble(String key) {
-        RemoteConfigClient factory = RemoteConfigHolder.client;
-        if (factory == null) {
+        RemoteConfigClient client = RemoteConfigHolder.client;
+        if (client == null) {
             return 0d;
         }
-        return factory.getDouble(key);
+        return client.getDouble(key);
     }
 
     public static String getGoogleRemoteConfigString(String key) {
-        RemoteConfigClient factory = RemoteConfigHolder.client;
-        if (factory == null) {
+        RemoteConfigClient client = RemoteConfigHolder.client;
+        if (client == null) {
             return "";
         }
-        return factory.getString(key);
+        return client.getString(key);
     }
 
     public static Long getGoogleRemoteConfigLong(String key) {
-        RemoteConfigClient factory = RemoteConfigHolder.client;
-        if (factory == null) {
+        RemoteConfigClient client = RemoteConfigHolder.client;
+        if (client == null) {
             return 0L;
         }
-        return factory.getLong(key);
+        return client.getLong(key);
     }
 
     public static Boolean getGoogleRemoteConfigBool(String key) {
-        RemoteConfigClient factory = RemoteConfigHolder.client;
-        if (factory == null) {
+        RemoteConfigClient client = RemoteConfigHolder.client;
+        if (client == null) {
             return false;
         }
-        return factory.getBoolean(key);
+        return client.getBoolean(key);
     }
 
     public static void checkGameServiceLoginStatus() {
@@ -1049,7 +1044,6 @@ public class platform {
      */
     public static void forceSaveSnapshot(String cacheFileName, String desc, long curTime, long duration, long progress, byte[] bytes) {
         Activity act = mActivity;
-        Long time = curTime;
         SnapshotResultCallback resultCallback = new SnapshotResultCallback(25);
         // Open the snapshot, creating if necessary
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(act);
@@ -1060,20 +1054,19 @@ public class platform {
     }
 
     /**
-     * Opens the snapshot and creates it if missing. The names here do not match their roles:
-     * failedListener is passed as the success listener and uilistener as the failure listener.
+     * Opens the snapshot and creates it if missing.
      */
     public static void loadDefaultSnapshot(String cacheFileName) {
         Activity act = mActivity;
-        SnapshotResultCallback succeedListener = new SnapshotResultCallback(24);
-        PlatformListener failedListener = new PlatformListener(succeedListener, 19);
-        PlatformListener uilistener = new PlatformListener(succeedListener, 20);
+        SnapshotResultCallback resultCallback = new SnapshotResultCallback(24);
+        PlatformListener successListener = new PlatformListener(resultCallback, 19);
+        PlatformListener failureListener = new PlatformListener(resultCallback, 20);
 
         // Open the snapshot, creating if necessary
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(act);
         snapshotsClient.open(cacheFileName, true, 4)
-                .addOnSuccessListener(failedListener)
-                .addOnFailureListener(uilistener);
+                .addOnSuccessListener(successListener)
+                .addOnFailureListener(failureListener);
     }
 
     private static void deliverForceSaveSnapshot(SnapshotResult result) {
@@ -1083,7 +1076,6 @@ public class platform {
     public static void saveSnapshot(String cacheFileName, String desc, long curTime, long duration, long progress, byte[] bytes) {
         Activity act = mActivity;
 
-        Long time = curTime;
         SnapshotResultCallback resultCallback = new SnapshotResultCallback(23);
         // Open the snapshot, creating if necessary
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(act);
@@ -1357,7 +1349,7 @@ public class platform {
      */
     public static boolean isInstalledApp(String PackageName) {
         try {
-            android.content.pm.ApplicationInfo info = AppUtils.appContext.getPackageManager().getApplicationInfo(PackageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            AppUtils.appContext.getPackageManager().getApplicationInfo(PackageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
         } catch (Exception e) {
             return false;
@@ -1370,27 +1362,27 @@ public class platform {
      * the completion callback, so it never waits forever.
      */
     public static void remoteConfigFetchAndActivate() {
-        RemoteConfigClient factory = RemoteConfigHolder.client;
-        if (factory == null) {
+        RemoteConfigClient client = RemoteConfigHolder.client;
+        if (client == null) {
             CallNative.nativeRemoteConfigFetchComplete();
             return;
         }
-        FetchHandler firebaseRemoteConfig = factory.fetchHandler;
-        MetadataStore fetcher = firebaseRemoteConfig.metadataStore;
+        FetchHandler fetchHandler = client.fetchHandler;
+        MetadataStore metadataStore = fetchHandler.metadataStore;
         // The minimum fetch interval is read from the metadata preferences.
         // FetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_SECONDS is used when no interval is stored.
-        long cacheExpirationSeconds = fetcher.prefs.getLong("minimum_fetch_interval_in_seconds", FetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_SECONDS);
+        long cacheExpirationSeconds = metadataStore.prefs.getLong("minimum_fetch_interval_in_seconds", FetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_SECONDS);
         // Copies the custom headers so that adding the fetch-type header does not change the
         // handler's own map.
-        HashMap customHeaders = new HashMap(firebaseRemoteConfig.customHeaders);
+        HashMap customHeaders = new HashMap(fetchHandler.customHeaders);
         customHeaders.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-        Task fetchTask = firebaseRemoteConfig.fetchedConfigs.get()
-                .continueWithTask(firebaseRemoteConfig.executor,
-                        new FetchContinuation(firebaseRemoteConfig, cacheExpirationSeconds, customHeaders))
+        Task fetchTask = fetchHandler.fetchedConfigs.get()
+                .continueWithTask(fetchHandler.executor,
+                        new FetchContinuation(fetchHandler, cacheExpirationSeconds, customHeaders))
                 .onSuccessTask(SameThreadExecutor.INSTANCE,
                         new FetchResultContinuation(3));
         // Activation is chained with onSuccessTask, so it runs only after the fetch succeeds.
-        fetchTask.onSuccessTask(factory.executor, new ActivateAfterFetch(factory))
+        fetchTask.onSuccessTask(client.executor, new ActivateAfterFetch(client))
                 .addOnCompleteListener(new FetchCompleteListener(3));
     }
 

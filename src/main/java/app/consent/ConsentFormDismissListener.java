@@ -25,8 +25,6 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
     public final void onConsentFormDismissed(FormError formError) {
     	switch ( mode ) {
     	case 0:
-    		ConsentManager consentManager = manager;
-
             // A null formError means the form closed without error.
             if (formError != null) {
                 formError.getErrorCode();
@@ -38,11 +36,9 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
             // Native code is told in every case, with or without an error.
             AdJniHelper.nativeUpdateGDPRConsent();
 
-            consentManager.consentInProgress = false;
+            manager.consentInProgress = false;
     		break;
     	default:
-    		ConsentManager consentManager_default = manager;
-
             if (formError != null) {
             	formError.getErrorCode();
             	formError.getMessage();
@@ -52,7 +48,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
 
             AdJniHelper.nativeUpdateGDPRConsent();
 
-            consentManager_default.consentInProgress = false;
+            manager.consentInProgress = false;
     		break;
     	}
     }

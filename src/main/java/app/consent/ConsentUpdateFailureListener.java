@@ -23,8 +23,6 @@ public final class ConsentUpdateFailureListener implements ConsentInformation.On
     public final void onConsentInfoUpdateFailure(FormError formError) {
         switch (this.mode) {
             case 0: {
-                ConsentManager consentManager = this.manager;
-
                 // The error code and message are read but not used.
                 formError.getErrorCode();
                 formError.getMessage();
@@ -32,15 +30,13 @@ public final class ConsentUpdateFailureListener implements ConsentInformation.On
                 AdJniHelper.nativeUpdateGDPRConsent();
 
                 // Cleared last, after native code has been told, in both branches.
-                consentManager.consentInProgress = false;
+                manager.consentInProgress = false;
                 break;
             }
             default: {
-                ConsentManager consentManager = this.manager;
-
                 AdJniHelper.nativeUpdateGDPRConsent();
 
-                consentManager.consentInProgress = false;
+                manager.consentInProgress = false;
                 break;
             }
         }

@@ -25,20 +25,17 @@ public final class ConsentUpdateSuccessListener implements ConsentInformation.On
     public final void onConsentInfoUpdateSuccess() {
         switch (this.mode) {
             case 0: {
-                ConsentManager consentManager = this.manager;
                 // Call showPrivacyOptionsForm:
-                ConsentFormDismissListener listener = new ConsentFormDismissListener(consentManager, this.callback, 1);
-                UserMessagingPlatform.showPrivacyOptionsForm(consentManager.activity, listener);
+                ConsentFormDismissListener listener = new ConsentFormDismissListener(manager, this.callback, 1);
+                UserMessagingPlatform.showPrivacyOptionsForm(manager.activity, listener);
                 break;
             }
             default: {
-                ConsentManager consentManager = this.manager;
-
                 // Mode 0 is passed on; loadAndShowConsentFormIfRequired still calls the listener
                 // when no form is needed, so the flow always ends there.
-                ConsentFormDismissListener listener = new ConsentFormDismissListener(consentManager, this.callback, 0);
+                ConsentFormDismissListener listener = new ConsentFormDismissListener(manager, this.callback, 0);
 
-                UserMessagingPlatform.loadAndShowConsentFormIfRequired(consentManager.activity, listener);
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(manager.activity, listener);
                 break;
             }
         }

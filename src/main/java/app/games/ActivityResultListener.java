@@ -3,7 +3,6 @@ package app.games;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -29,7 +28,6 @@ public final class ActivityResultListener implements OnSuccessListener {
     public final void onSuccess(Object object) {
         switch (kind) {
             case 0:
-                AuthenticationResult result = (AuthenticationResult) object;
                 // The sign-in result is not read; the state is queried again from the sign-in
                 // client.
                 PlayGames.getGamesSignInClient(activity).isAuthenticated().addOnCompleteListener(

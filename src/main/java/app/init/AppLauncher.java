@@ -12,9 +12,7 @@ import common.PlatformTask;
 
 import debug.DebugLog;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 
 import locale.LocalizedText;
 
@@ -28,13 +26,6 @@ import ui.InstallPrompt;
  * 总的初始化
  */
 public abstract class AppLauncher {
-
-    static {
-        new Random();
-        new HashMap<>();
-        new HashMap<>();
-        new HashMap<>();
-    }
 
     /**
      * 是否刚刚第一次启动
@@ -104,7 +95,7 @@ public abstract class AppLauncher {
         // Install state is probed through getApplicationInfo; a missing package shows the prompt
         // on the UI thread and stops, because dialogs cannot be shown from a worker.
         try {
-            activity.getPackageManager().getApplicationInfo(packageName, 8192);
+            activity.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
         } catch (PackageManager.NameNotFoundException e) {
             activity.runOnUiThread(new InstallPrompt(activity, packageName, title, message, ok));
             return;
@@ -135,7 +126,7 @@ public abstract class AppLauncher {
         }
         // When several launcher activities match, the first one returned by the package manager is
         // started.
-        ResolveInfo resolveinfo = (ResolveInfo) resolveInfoList.iterator().next();
+        ResolveInfo resolveinfo = resolveInfoList.iterator().next();
         if (resolveinfo == null) {
             return;
         }
@@ -157,7 +148,6 @@ public abstract class AppLauncher {
         SharedPreferences.Editor editor = SdkInitializer.activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.apply();
-        return;
     }
 
     /**

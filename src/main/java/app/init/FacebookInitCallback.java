@@ -5,8 +5,6 @@ import com.facebook.appevents.b.AdSourceUtils;
 
 import debug.DebugLog;
 
-import org.cocos2dx.cpp.AppActivity;
-
 public final class FacebookInitCallback implements FacebookSdk.InitializeCallback {
 
     /** Called when Facebook has initialized. */
@@ -21,7 +19,6 @@ public final class FacebookInitCallback implements FacebookSdk.InitializeCallbac
         FacebookSdk.setAutoInitEnabled(true); // 自动初始化
         FacebookSdk.fullyInitialize(); // 完全初始化
 
-        AppActivity appContext = SdkInitializer.activity;
         // The Facebook API call is made only after fullyInitialize, so it runs against a ready
         // SDK.
         AdSourceUtils.callFacebookApi_java();

@@ -3,7 +3,6 @@ package app.init;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Handler;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -95,9 +94,6 @@ public abstract class SdkInitializer {
 
         // 赋值Activity
         activity = appActivity;
-
-        // 创建主线程Handler
-        Handler mHandler = new Handler();
 
         // 将Activity对象传递到AdsUtils（设置Activity）
         AdUtils.setActivity(appActivity);
@@ -220,14 +216,14 @@ public abstract class SdkInitializer {
         UmengConfig.context = activity;
         // A stored CurAppKey names which preference entry holds the key; without one, the fixed
         // default entry name is used. The secret below follows the same rule.
-        if ((UmengConfig.appKeyName = activity.getSharedPreferences("Cocos2dxPrefsFiles", 0).getString("CurAppKey", "")).equals("")) {
+        if ((UmengConfig.appKeyName = activity.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE).getString("CurAppKey", "")).equals("")) {
             UmengConfig.appKeyName = "um_appKey(new)";
         }
-        if ((UmengConfig.appSecretName = UmengConfig.context.getSharedPreferences("Cocos2dxPrefsFiles", 0).getString("CurAppSecret", "")).equals("")) {
+        if ((UmengConfig.appSecretName = UmengConfig.context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE).getString("CurAppSecret", "")).equals("")) {
             UmengConfig.appSecretName = "um_appSecret(new)";
         }
-        UmengConfig.appKey = UmengConfig.context.getSharedPreferences("Cocos2dxPrefsFiles", 0).getString(UmengConfig.appKeyName, "");
-        UmengConfig.appSecret = UmengConfig.context.getSharedPreferences("Cocos2dxPrefsFiles", 0).getString(UmengConfig.appSecretName, "");
+        UmengConfig.appKey = UmengConfig.context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE).getString(UmengConfig.appKeyName, "");
+        UmengConfig.appSecret = UmengConfig.context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE).getString(UmengConfig.appSecretName, "");
         // The key is chosen from resources only when none is stored; an unknown or missing um_type
         // leaves it empty, and resource errors are ignored.
         if (UmengConfig.appKey.equals("")) {
@@ -265,7 +261,7 @@ public abstract class SdkInitializer {
         // 初始化Facebook
         DebugLog.log("init");
         FacebookHelper.activity = activity;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
         // Stored names are '&'-joined; all 5 slots are filled, with "???" for blanks or missing
         // entries. For example "A&&B" gives A, ???, B, ???, ???.
         String[] friendNameList = {""};
@@ -398,8 +394,6 @@ public abstract class SdkInitializer {
     public static void setDebugMode(boolean debug) {
         // The log flag is set before the SDK calls, so the debug log line below is already
         // affected by the new setting.
-        DebugLog.enabled = debug;
-        DebugLog.enabled = debug;
         DebugLog.enabled = debug;
 
         // 开启Debug模式
