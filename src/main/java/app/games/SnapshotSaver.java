@@ -13,8 +13,8 @@ import java.io.IOException;
 
 public abstract class SnapshotSaver {
     /**
-     * Every outcome reaches the caller only through callback.onResult; force skips the conflict and
-     * staleness checks.
+     * Every outcome reaches the caller only through callback.onResult; force skips the conflict
+     * and staleness checks.
      */
     public static void saveSnapshot(Activity activity, String fileName, Long progressValue, SnapshotsClient.DataOrConflict result, byte[] data, long lastModified, long playedTime, SnapshotResultCallback callback, boolean force) {
         SnapshotResult sr = new SnapshotResult();
